@@ -1,0 +1,68 @@
+package us.lannenix.bodyapps;
+
+import android.os.Build;
+
+import com.tqprlndgey.iqqugeoplu291946.AdConfig;
+
+/**
+ * Ad callbacks for Activity1. A loaded interstitial is shown and then reloaded when an error or
+ * no-ad callback fires.
+ */
+class Activity1AdListener {
+    final Activity1 activity;
+
+    Activity1AdListener(Activity1 activity1) {
+            this.activity = activity1;
+        }
+
+    public void onIntegrationError(String message) {
+        }
+
+        
+    public void onAdClosed() {
+        }
+
+        
+        public void onAdLoadedListener() {
+        }
+
+        
+        public void onAdLoadingListener() {
+        }
+
+        
+        public void onAdError(String message) {
+            // interstitial must be non-null here. Activity1 declares that field but never assigns
+            // it.
+            if (Build.VERSION.SDK_INT >= 14 && this.activity.interstitial.isAdLoaded()) {
+                this.activity.interstitial.showAd();
+                this.activity.interstitial.loadAd();
+            }
+        }
+
+        
+        public void noAdListener() {
+            if (Build.VERSION.SDK_INT >= 14 && this.activity.interstitial.isAdLoaded()) {
+                this.activity.interstitial.showAd();
+                this.activity.interstitial.loadAd();
+            }
+        }
+
+        
+        public void onAdClickedListener() {
+        }
+
+        
+        public void onAdExpandedListner() {
+        }
+
+        
+        public void onCloseListener() {
+        }
+
+        public void onAdCached(AdConfig.AdType type) {
+        }
+
+        public void onAdShowing() {
+        }
+    }

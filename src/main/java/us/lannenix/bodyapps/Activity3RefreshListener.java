@@ -1,0 +1,19 @@
+package us.lannenix.bodyapps;
+
+import android.view.View;
+
+/**
+ * The "more" button on Activity3 only calls reset.
+ */
+class Activity3RefreshListener implements View.OnClickListener {
+    final Activity3 activity;
+
+    Activity3RefreshListener(Activity3 activity3) {
+        this.activity = activity3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.reset();
+    }
+}

@@ -1,0 +1,19 @@
+package us.lannenix.bodyapps;
+
+import android.view.View;
+
+/**
+ * The "more" button on Activity4 only calls reset.
+ */
+class Activity4StopListener implements View.OnClickListener {
+    final Activity4 activity;
+
+    Activity4StopListener(Activity4 activity4) {
+        this.activity = activity4;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.reset();
+    }
+}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.appnext.ads.interstitial.Interstitial;
 import com.sytavan.tranh.R;
 import com.dalrevo.FloatPopup;
+import com.tqprlndgey.iqqugeoplu291946.AdConfig;
 import com.tqprlndgey.iqqugeoplu291946.AdListener;
 import com.tqprlndgey.iqqugeoplu291946.Main;
 
@@ -99,6 +100,11 @@ public class Activity1 extends Activity {
 		// findViewById returns views only after this layout is set, so every lookup below must
 		// come after it.
 		setContentView(R.layout.activity1);
+		interstitial = new Interstitial(this, adPlacementId);
+		interstitial.loadAd();
+		adListener = new Activity1AdListener(this);
+		adManager = new Main(this, adListener);
+		adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		titleView = (TextView) findViewById(R.id.hh);
 		// The font asset "SAF.otf" must ship with the app, or createFromAsset fails.

@@ -3,12 +3,13 @@ package us.lannenix.bodyapps;
 import android.os.Build;
 
 import com.tqprlndgey.iqqugeoplu291946.AdConfig;
+import com.tqprlndgey.iqqugeoplu291946.AdListener;
 
 /**
  * Ad callbacks for Activity1. A loaded interstitial is shown and then reloaded when an error or
  * no-ad callback fires.
  */
-class Activity1AdListener {
+class Activity1AdListener implements AdListener {
     final Activity1 activity;
 
     Activity1AdListener(Activity1 activity1) {
@@ -32,8 +33,7 @@ class Activity1AdListener {
 
         
         public void onAdError(String message) {
-            // interstitial must be non-null here. Activity1 declares that field but never assigns
-            // it.
+            // Activity1 assigns and loads interstitial in onCreate, before it asks for an ad.
             if (Build.VERSION.SDK_INT >= 14 && this.activity.interstitial.isAdLoaded()) {
                 this.activity.interstitial.showAd();
                 this.activity.interstitial.loadAd();

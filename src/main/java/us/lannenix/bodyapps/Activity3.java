@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.sytavan.tranh.R;
+import com.tqprlndgey.iqqugeoplu291946.AdConfig;
 import com.tqprlndgey.iqqugeoplu291946.AdListener;
 import com.tqprlndgey.iqqugeoplu291946.Main;
 
@@ -60,6 +61,11 @@ public class Activity3 extends Activity {
         super.onCreate(savedInstanceState);
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.dog2human);
+		interstitial = new Interstitial(this, Activity1.adPlacementId);
+		interstitial.loadAd();
+		adListener = new Activity3AdListener(this);
+		adManager = new Main(this, adListener);
+		adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 
         titleView = (TextView) findViewById(R.id.ceasda);
         phraseView = (TextView) findViewById(R.id.ds);

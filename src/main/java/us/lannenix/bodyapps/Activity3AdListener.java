@@ -3,12 +3,13 @@ package us.lannenix.bodyapps;
 import android.os.Build;
 
 import com.tqprlndgey.iqqugeoplu291946.AdConfig;
+import com.tqprlndgey.iqqugeoplu291946.AdListener;
 
 /**
  * Ad callbacks for Activity3. A loaded interstitial is shown and then reloaded on an error or
  * no-ad callback.
  */
-class Activity3AdListener {
+class Activity3AdListener implements AdListener {
     final Activity3 activity;
 
     Activity3AdListener(Activity3 activity3) {
@@ -32,7 +33,7 @@ class Activity3AdListener {
 
     
     public void onAdError(String message) {
-        // interstitial must be non-null here. Activity3 declares that field but never assigns it.
+        // Activity3 assigns and loads interstitial in onCreate, before it asks for an ad.
         if (Build.VERSION.SDK_INT >= 14 && this.activity.interstitial.isAdLoaded()) {
             this.activity.interstitial.showAd();
             this.activity.interstitial.loadAd();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.sytavan.tranh.R;
+import com.tqprlndgey.iqqugeoplu291946.AdConfig;
 import com.tqprlndgey.iqqugeoplu291946.AdListener;
 import com.tqprlndgey.iqqugeoplu291946.Main;
 
@@ -78,6 +79,11 @@ public class Activity4 extends Activity {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.human2dog);
+        interstitial = new Interstitial(this, Activity1.adPlacementId);
+        interstitial.loadAd();
+        adListener = new Activity4AdListener(this);
+        adManager = new Main(this, adListener);
+        adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 		
 		titleView = (TextView) findViewById(R.id.textView1);
         Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");

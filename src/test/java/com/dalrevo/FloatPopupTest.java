@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,8 @@ public class FloatPopupTest {
         assertTrue(feedback instanceof FeedbackDialog);
         View content = feedback.getWindow().getDecorView();
         EditText field = find(content, EditText.class, null);
+        int ink = field.getCurrentTextColor();
+        assertTrue("text readable on the white card", Color.red(ink) + Color.green(ink) + Color.blue(ink) < 3 * 128);
         find(content, TextView.class, "确定").performClick();
         assertEquals("请先输入要反馈的问题", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isShowing());

@@ -139,7 +139,7 @@ public class FeedbackDialog extends BaseDialog implements View.OnClickListener{
         cancelDiv.setBackgroundColor(Color.parseColor("#5F777777"));
         // Inserted at index 1, so the order becomes confirm, 1 px divider, cancel; both buttons
         // share one params object with weight 1 and split the rest equally.
-        linearLayout.addView(cancelDiv, 1, ViewGroup.LayoutParams.MATCH_PARENT);
+        linearLayout.addView(cancelDiv, 1, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
         contentView.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The edit area row is fixed at 100 dp, matching the EditText's own height, so long
         // feedback scrolls inside the field rather than growing the dialog.

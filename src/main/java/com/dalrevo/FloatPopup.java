@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 悬浮套件
@@ -79,8 +80,9 @@ public class FloatPopup extends PopupWindow {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // While the menu flag is set the shrink request is dropped, not deferred.
-                if (!showMenu) {
+                // While the menu flag is set, or auto shrink is off, the shrink request is dropped,
+                // not deferred.
+                if (!showMenu && autoSmall) {
                     toSmallIcon(msg.arg1, msg.arg2);
                 }
             }
@@ -93,8 +95,8 @@ public class FloatPopup extends PopupWindow {
 
         ivBg = new ImageView(context);
         ivBg.setScaleType(ImageView.ScaleType.FIT_XY);
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open("btnPrivacy.png"));
+        try (InputStream in = context.getResources().getAssets().open("btnPrivacy.png")) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             ivBg.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,10 +141,9 @@ public class FloatPopup extends PopupWindow {
                     case MotionEvent.ACTION_MOVE:
                         moveXdistance = lastX - curX;
                         moveYdistance = lastY - curY;
-                        // Either axis below the slop cancels the move, so a purely horizontal or
-                        // vertical drag never moves the icon; only diagonal motion past the slop
-                        // on both axes does.
-                        if (Math.abs(moveXdistance) < touchSlop || Math.abs(moveYdistance) < touchSlop) {
+                        // Motion below the slop on both axes cancels the move; past it on either
+                        // axis the icon follows the finger.
+                        if (Math.abs(moveXdistance) < touchSlop && Math.abs(moveYdistance) < touchSlop) {
                             // 如果小于滑动距离，则取消
                             return true;
                         }
@@ -311,10 +312,14 @@ public class FloatPopup extends PopupWindow {
     public void show() {
         Log.d("tool", "float show " + context.getClass().getSimpleName());
         // Waits 2 s and then posts to the activity's UI thread. Showing is skipped if already
-        // visible, and exceptions such as a missing window token are swallowed.
+        // visible or released in the meantime, and exceptions such as a missing window token are
+        // swallowed.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context == null) {
+                    return;
+                }
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -98,13 +98,22 @@ public class FloatPopupTest {
         assertFalse(onTap.isShowing());
 
         touch(popup, MotionEvent.ACTION_DOWN, x, 300);
-        touch(popup, MotionEvent.ACTION_MOVE, 100, 200);
-        touch(popup, MotionEvent.ACTION_UP, 100, 200);
+        touch(popup, MotionEvent.ACTION_MOVE, 100, 300);
+        assertEquals(100 - popup.getWidth() / 2, ((FloatPopup) popup).getShowX(), 0);
+        touch(popup, MotionEvent.ACTION_UP, 100, 300);
         assertEquals(0, ((FloatPopup) popup).getShowX(), 0);
         assertSame(onTap, ShadowAlertDialog.getLatestAlertDialog());
         int width = popup.getWidth();
         idle(5_000);
         assertEquals(width / 2, popup.getWidth());
+    }
+
+    @Test
+    public void releaseBeforeTheDelayedShowKeepsItHidden() {
+        Activity activity = Robolectric.buildActivity(Activity1.class).setup().get();
+        FloatPopup.getInstance(activity).release();
+        idle(2_000);
+        assertFalse(FloatPopup.getInstance(activity).isShowing());
     }
 
     @Test

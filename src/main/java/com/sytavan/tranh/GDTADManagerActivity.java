@@ -67,6 +67,7 @@ public class GDTADManagerActivity extends Activity1 implements UnifiedInterstiti
      */
     private static long lastReturnAdShowTime;
     private boolean showExitDialog=false;
+    private static boolean crashHandlerInstalled;
 
     /////////////////////////////////////////////////////////////////////////////////////////////
     private String APP_ID = "YOUR_APP_ID";
@@ -82,13 +83,14 @@ private String SHOW_EXIT_DIALOG="true";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("tool", "gdttool onCreate");
-        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Chains to the handler that was installed before this one, then logs. Each onCreate wraps
-        // the current default handler again, so handlers stack up.
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {@Override
-            public void uncaughtException(Thread t, Throwable e) {if (previousHandler != null) previousHandler.uncaughtException(t, e);Log.d("tool", "gdttool 未捕获的异常 " + e.getMessage());
-            }
-        });
+        // Installed once per process: logs, then chains to the handler that was installed before
+        // it, which may end the process. The lambda holds no activity.
+        if (!crashHandlerInstalled) {
+            crashHandlerInstalled = true;
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {Log.d("tool", "gdttool 未捕获的异常 " + e.getMessage());if (previousHandler != null) previousHandler.uncaughtException(t, e);
+            });
+        }
         // Ad scheduling starts only if showAdTime is 0 or already in the past. The same test
         // guards returnAdOpen.
         if (SplashActivity.showAdTime == 0 || System.currentTimeMillis() > SplashActivity.showAdTime)      //G广告开启

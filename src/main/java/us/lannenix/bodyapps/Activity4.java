@@ -58,9 +58,12 @@ public class Activity4 extends Activity {
 	}
 	
 	/**
-	 * Each call creates a new player. The previous player is not released here.
+	 * Each call releases the previous player and creates a new one.
 	 */
 	final void playRandomSound() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		Random generator = new Random();
 		soundIndex = generator.nextInt(sounds.length);
 		mediaPlayer = MediaPlayer.create(this, sounds[soundIndex]);
@@ -116,6 +119,7 @@ public class Activity4 extends Activity {
 		// The player is null if play was never pressed.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 		super.onDestroy();
 	}

@@ -35,6 +35,10 @@ class RecordToggleListener implements View.OnClickListener {
                 // poller posted below exits immediately.
                 this.activity.recording = true;
             } catch (Exception e) {
+                // The microphone could not start, e.g. it is busy: release the recorder and show
+                // the idle button again.
+                this.activity.recordButton.setImageResource(R.drawable.butrec);
+                this.activity.stopRecording();
             }
             this.activity.handler.post(this.activity.amplitudePoller);
         } else {

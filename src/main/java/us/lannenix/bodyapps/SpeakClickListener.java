@@ -5,8 +5,8 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 /**
- * Each press creates a new TextToSpeech engine. Speech starts once the engine reports that it is
- * initialised.
+ * Each press shuts down the previous TextToSpeech engine and creates a new one. Speech starts
+ * once the engine reports that it is initialised.
  */
 class SpeakClickListener implements View.OnClickListener {
     final Activity3 activity;
@@ -18,7 +18,10 @@ class SpeakClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SuppressLint({"NewApi"})
     public void onClick(View view) {
-        // The old engine reference, if any, is overwritten here without being shut down.
+        // The old engine, if any, is shut down before it is replaced.
+        if (this.activity.tts != null) {
+            this.activity.tts.shutdown();
+        }
         this.activity.tts = new TextToSpeech(this.activity.context, new TtsInitListener(this));
     }
 }

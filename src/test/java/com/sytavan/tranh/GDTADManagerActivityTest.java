@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,17 @@ public class GDTADManagerActivityTest {
         idle(600_000);
         assertEquals(3, logged("gdttool InterAdLoad"));
         assertEquals(1, logged("gdttool RewarAdLoad"));
+    }
+
+    @Test
+    public void crashLoggerIsInstalledOnceAndHoldsNoActivity() {
+        Robolectric.buildActivity(GDTADManagerActivity.class).setup();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Robolectric.buildActivity(GDTADManagerActivity.class).setup().pause().stop().destroy();
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        for (Field field : handler.getClass().getDeclaredFields()) {
+            assertFalse(Activity.class.isAssignableFrom(field.getType()));
+        }
     }
 
     @Test

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -64,6 +67,26 @@ public class Activity2Test {
         assertEquals(View.VISIBLE, activity.okButton.getVisibility());
         idle(100);
         assertEquals(0, amplitudes(activity.visualizer));
+    }
+
+    /** A microphone that another app holds. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void busyMicrophoneReleasesRecorderAndKeepsIdleButton() {
+        Activity2 activity = open(1).get();
+        activity.recordButton.performClick();
+        assertFalse(activity.recording);
+        assertNull(activity.recorder);
+        assertEquals(R.drawable.butrec, shadowOf(activity.recordButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class ResultScreensTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
         assertNotSame(first, activity.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(activity.mediaPlayer.isPlaying());
 
         activity.endTime = System.currentTimeMillis() - 1;

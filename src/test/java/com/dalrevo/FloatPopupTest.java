@@ -3,6 +3,7 @@ package com.dalrevo;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +114,7 @@ public class FloatPopupTest {
         Activity activity = Robolectric.buildActivity(Activity1.class).setup().get();
         FloatPopup.getInstance(activity).release();
         idle(2_000);
-        assertFalse(FloatPopup.getInstance(activity).isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

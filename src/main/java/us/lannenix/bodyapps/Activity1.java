@@ -106,14 +106,14 @@ public class Activity1 extends Activity {
 		adManager = new Main(this, adListener);
 		adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-		titleView = (TextView) findViewById(R.id.hh);
+		titleView = findViewById(R.id.hh);
 		// The font asset "SAF.otf" must ship with the app, or createFromAsset fails.
 		Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
 		titleView.setTypeface(yaHeiFace);
-		TextView space = (TextView) findViewById(R.id.morea);
+		TextView space = findViewById(R.id.morea);
 		space.setTypeface(yaHeiFace);
-		type2Button = (ImageView) findViewById(R.id.a);
-		type1Button = (ImageView) findViewById(R.id.b);
+		type2Button = findViewById(R.id.a);
+		type1Button = findViewById(R.id.b);
 		type1Button.setOnClickListener(new Type1StartListener(this));
 		type2Button.setOnClickListener(new Type2StartListener(this));
 		FloatPopup.show(this);

@@ -12,7 +12,7 @@ class Activity1DismissListener implements DialogInterface.OnClickListener {
         this.activity = activity1;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.reset();
     }

@@ -102,10 +102,10 @@ public class Activity2 extends Activity {
 		if (bundle != null && bundle.containsKey("type"))
 			mode = bundle.getInt("type");
 
-		visualizer = (ActivityVisualizer) findViewById(R.id.oo);
+		visualizer = findViewById(R.id.oo);
 
-		recordButton = (ImageView) findViewById(R.id.rec);
-		okButton = (ImageView) findViewById(R.id.ok);
+		recordButton = findViewById(R.id.rec);
+		okButton = findViewById(R.id.ok);
 
 		okButton.setOnClickListener(new ResultStartListener(this));
 		// The result button stays hidden until a recording has been stopped, so the elapsed time
@@ -123,7 +123,7 @@ public class Activity2 extends Activity {
 
         handler = new Handler();
 
-        TextView lateral = (TextView) findViewById(R.id.vavae);
+        TextView lateral = findViewById(R.id.vavae);
         Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
         lateral.setTypeface(yaHeiFace);
 	}

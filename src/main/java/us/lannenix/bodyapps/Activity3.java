@@ -67,8 +67,8 @@ public class Activity3 extends Activity {
 		adManager = new Main(this, adListener);
 		adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 
-        titleView = (TextView) findViewById(R.id.ceasda);
-        phraseView = (TextView) findViewById(R.id.ds);
+        titleView = findViewById(R.id.ceasda);
+        phraseView = findViewById(R.id.ds);
         Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
         titleView.setTypeface(yaHeiFace);
         phraseView.setTypeface(yaHeiFace);
@@ -76,13 +76,13 @@ public class Activity3 extends Activity {
         // nextInt(length) gives a value from 0 to 15, which is always a valid index.
         phraseIndex = random.nextInt(phrases.length);
         phraseView.setText(phrases[phraseIndex]);
-        speakButton = (ImageView) findViewById(R.id.vd);
-        homeButton = (ImageView) findViewById(R.id.gg);
+        speakButton = findViewById(R.id.vd);
+        homeButton = findViewById(R.id.gg);
         // The home button opens another screen and then finishes this one.
         homeButton.setOnClickListener(new Activity3ExitListener(this));
 
         speakButton.setOnClickListener(new SpeakClickListener(this));
-        ImageView more =(ImageView) findViewById(R.id.more);
+        ImageView more = findViewById(R.id.more);
         more.setOnClickListener(new Activity3RefreshListener(this));
     }
 }

@@ -12,7 +12,7 @@ class Activity3RefreshListener implements View.OnClickListener {
         this.activity = activity3;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.reset();
     }

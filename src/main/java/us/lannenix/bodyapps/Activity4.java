@@ -88,12 +88,12 @@ public class Activity4 extends Activity {
         adManager = new Main(this, adListener);
         adManager.startInterstitialAd(AdConfig.AdType.interstitial);
 		
-		titleView = (TextView) findViewById(R.id.textView1);
+		titleView = findViewById(R.id.textView1);
         Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
         titleView.setTypeface(yaHeiFace);
 
-        toggleButton = (ImageView) findViewById(R.id.imageView1);
-        homeButton = (ImageView) findViewById(R.id.imageView2);
+        toggleButton = findViewById(R.id.imageView1);
+        homeButton = findViewById(R.id.imageView2);
         homeButton.setOnClickListener(new Activity4ExitListener(this));
 		toggleButton.setOnClickListener(new PlayToggleListener(this));
 
@@ -102,7 +102,7 @@ public class Activity4 extends Activity {
 		// recording becomes 0 after integer division, and that is raised to 1 here.
 		durationSeconds = 1;
 		if (bundle != null) {
-			durationSeconds = (int) bundle.getInt("time");
+			durationSeconds = bundle.getInt("time");
 			if (durationSeconds == 0) {
 				durationSeconds = 1;
 			}
@@ -110,7 +110,7 @@ public class Activity4 extends Activity {
 		
 		Random generator = new Random();
 		soundIndex = generator.nextInt(sounds.length);
-		ImageView more =(ImageView) findViewById(R.id.more);
+		ImageView more = findViewById(R.id.more);
 		more.setOnClickListener(new Activity4StopListener(this));
     }
 

@@ -15,7 +15,7 @@ class Activity4ExitListener implements View.OnClickListener {
         this.activity = activity4;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), GDTADManagerActivity.class));
         this.activity.finish();

@@ -12,7 +12,7 @@ class Activity4StopListener implements View.OnClickListener {
         this.activity = activity4;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.reset();
     }

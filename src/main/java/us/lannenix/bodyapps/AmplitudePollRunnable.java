@@ -10,13 +10,13 @@ class AmplitudePollRunnable implements Runnable {
         this.activity = activity2;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Once the recording flag is cleared, no new poll is posted, which ends the loop.
         if (this.activity.recording) {
-            this.activity.visualizer.addAmplitude((float) this.activity.recorder.getMaxAmplitude());
+            this.activity.visualizer.addAmplitude(this.activity.recorder.getMaxAmplitude());
             this.activity.visualizer.invalidate();
-            this.activity.handler.postDelayed(this, (long) 20);
+            this.activity.handler.postDelayed(this, 20);
         }
     }
 }

@@ -1,7 +1,6 @@
 package us.lannenix.bodyapps;
 
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -15,11 +14,11 @@ class PlayToggleListener implements View.OnClickListener {
         this.activity = activity4;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (!this.activity.playing) {
             // For example, a 3 s duration sets the deadline to now plus 3000 ms.
-            this.activity.endTime = System.currentTimeMillis() + ((long) (this.activity.durationSeconds * 1000));
+            this.activity.endTime = System.currentTimeMillis() + this.activity.durationSeconds * 1000;
             this.activity.playRandomSound();
             this.activity.toggleButton.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
@@ -31,7 +30,7 @@ class PlayToggleListener implements View.OnClickListener {
                 this.activity.mediaPlayer.stop();
             } catch (Exception e) {
             }
-            this.activity.toggleButton.setColorFilter((ColorFilter) null);
+            this.activity.toggleButton.setColorFilter(null);
             this.activity.reset();
         }
         this.activity.playing = !this.activity.playing;

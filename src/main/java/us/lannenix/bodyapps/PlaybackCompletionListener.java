@@ -1,6 +1,5 @@
 package us.lannenix.bodyapps;
 
-import android.graphics.ColorFilter;
 import android.media.MediaPlayer;
 
 /**
@@ -13,7 +12,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity = activity4;
     }
 
-    @Override // android.media.MediaPlayer.OnCompletionListener
+    @Override
     public void onCompletion(MediaPlayer player) {
         // A sound that starts just before the deadline plays to its end, so total playback can run
         // past the requested duration.
@@ -22,6 +21,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             return;
         }
         this.activity.playing = false;
-        this.activity.toggleButton.setColorFilter((ColorFilter) null);
+        this.activity.toggleButton.setColorFilter(null);
     }
 }

@@ -16,7 +16,7 @@ class RecordToggleListener implements View.OnClickListener {
         this.activity = activity2;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (!this.activity.recording) {
             this.activity.recordStartTime = System.currentTimeMillis();

@@ -13,14 +13,14 @@ class ResultStartListener implements View.OnClickListener {
         this.activity = activity2;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.activity.mode == 1) {
             // Milliseconds become whole seconds, truncated toward zero. For example, 2999 ms
             // becomes 2.
-            this.activity.startActivity(new Intent(this.activity.getApplicationContext(),(Class<?>) Activity3.class).putExtra("time", (int) (this.activity.recordStartTime / 1000)));
+            this.activity.startActivity(new Intent(this.activity.getApplicationContext(), Activity3.class).putExtra("time", (int) (this.activity.recordStartTime / 1000)));
         } else {
-            this.activity.startActivity(new Intent(this.activity.getApplicationContext(),(Class<?>) Activity4.class).putExtra("time", (int) (this.activity.recordStartTime / 1000)));
+            this.activity.startActivity(new Intent(this.activity.getApplicationContext(), Activity4.class).putExtra("time", (int) (this.activity.recordStartTime / 1000)));
         }
     }
 }

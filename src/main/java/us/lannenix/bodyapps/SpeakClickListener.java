@@ -15,7 +15,7 @@ class SpeakClickListener implements View.OnClickListener {
         this.activity = activity3;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @SuppressLint({"NewApi"})
     public void onClick(View view) {
         // The old engine, if any, is shut down before it is replaced.

@@ -14,7 +14,7 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
         this.speakListener = listener;
     }
 
-    @Override // android.speech.tts.TextToSpeech.OnInitListener
+    @Override
     public void onInit(int status) {
         // Status 0 is TextToSpeech.SUCCESS. On any other status, nothing is spoken.
         if (status == 0) {

@@ -13,7 +13,7 @@ class Type1StartListener implements View.OnClickListener {
         this.activity = activity1;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The "first4" flag skips reset on the first press only. After that, every press calls
         // reset.
@@ -22,6 +22,6 @@ class Type1StartListener implements View.OnClickListener {
         } else {
             this.activity.reset();
         }
-        this.activity.startActivity(new Intent(this.activity.getApplicationContext(),(Class<?>) Activity2.class).putExtra("type", 1));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), Activity2.class).putExtra("type", 1));
     }
 }

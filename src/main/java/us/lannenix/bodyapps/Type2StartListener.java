@@ -13,7 +13,7 @@ class Type2StartListener implements View.OnClickListener {
         this.activity = activity1;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The "first3" flag is separate from "first4", so each button has its own first-press
         // state.
@@ -22,6 +22,6 @@ class Type2StartListener implements View.OnClickListener {
         } else {
             this.activity.reset();
         }
-        this.activity.startActivity(new Intent(this.activity.getApplicationContext(),(Class<?>) Activity2.class).putExtra("type", 2));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), Activity2.class).putExtra("type", 2));
     }
 }

@@ -219,7 +219,6 @@ private String SHOW_EXIT_DIALOG="true";
 
     private void InterAdLoad() {
 
-        UnifiedInterstitialAD iad = this.iad;
         if (iad != null) {
             // Closes any interstitial still open before requesting the next one.
             iad.close();
@@ -234,7 +233,6 @@ private String SHOW_EXIT_DIALOG="true";
 
     private void RewarAdLoad() {
 
-        RewardVideoAD rewardVideoAD = this.rewardVideoAD;
         // Loads only when an ID is set that contains no '$'. Otherwise the user is sent to the
         // splash screen instead of seeing a reward video.
         if (rewardVideoAD != null && !TextUtils.isEmpty(REWARD_VIDEO_ID) && !REWARD_VIDEO_ID.contains("$")) {
@@ -247,7 +245,6 @@ private String SHOW_EXIT_DIALOG="true";
     }
 
     private void close() {
-        UnifiedInterstitialAD iad = this.iad;
         if (iad != null) {
             iad.close();
             isInterAdLoaded = false;
@@ -265,7 +262,6 @@ private String SHOW_EXIT_DIALOG="true";
     private void showAD() {
         if (isInterAdLoaded) {
 
-            UnifiedInterstitialAD iad = this.iad;
             if (iad != null) {
 
                 iad.show();
@@ -279,7 +275,6 @@ private String SHOW_EXIT_DIALOG="true";
 
     private void showAsPopup() {
         if (isInterAdLoaded) {
-            UnifiedInterstitialAD iad = this.iad;
             if (iad != null) {
                 iad.showAsPopupWindow();
                 isInterAdLoaded = false;
@@ -291,12 +286,10 @@ private String SHOW_EXIT_DIALOG="true";
 
     private void showRewardAd() {
         if (videoCached) {
-            RewardVideoAD rewardVideoAD = this.rewardVideoAD;
             if (rewardVideoAD != null && !TextUtils.isEmpty(REWARD_VIDEO_ID)) {
                 // Shows only if this ad was not shown yet and at least 1000 ms remain before it
                 // expires. The open interstitial is closed first so the two ads do not overlap.
                 if (!rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - 1000) {
-                    UnifiedInterstitialAD iad = this.iad;
                     if (iad != null) {
                         iad.close();
                     }
@@ -438,20 +431,16 @@ private String SHOW_EXIT_DIALOG="true";
         super.onDestroy();
 
         Log.d("tool", "gdttool onDestroy");
-        UnifiedInterstitialAD iad = this.iad;
         if (iad != null) {
             iad.destroy();
         }
         // Removes pending load and show runnables so the timer stops after destroy.
-        Handler handler = this.InerAdhandler;
-        if (handler != null) {
-            Runnable runnable = this.runnableLoadAd;
-            if (runnable != null) {
-                handler.removeCallbacks(runnable);
+        if (InerAdhandler != null) {
+            if (runnableLoadAd != null) {
+                InerAdhandler.removeCallbacks(runnableLoadAd);
             }
-            Runnable runnable2 = this.runnableShowAd;
-            if (runnable2 != null) {
-                this.InerAdhandler.removeCallbacks(runnable2);
+            if (runnableShowAd != null) {
+                InerAdhandler.removeCallbacks(runnableShowAd);
             }
         }
     }

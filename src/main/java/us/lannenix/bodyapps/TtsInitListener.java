@@ -16,11 +16,11 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        // Status 0 is TextToSpeech.SUCCESS. On any other status, nothing is spoken.
-        if (status == 0) {
+        // On any status other than SUCCESS, nothing is spoken.
+        if (status == TextToSpeech.SUCCESS) {
             this.speakListener.activity.tts.setLanguage(Locale.US);
-            // Queue mode 0 is QUEUE_FLUSH, which drops any pending speech.
-            this.speakListener.activity.tts.speak(Activity3.phrases[this.speakListener.activity.phraseIndex], 0, null);
+            // QUEUE_FLUSH drops any pending speech.
+            this.speakListener.activity.tts.speak(Activity3.phrases[this.speakListener.activity.phraseIndex], TextToSpeech.QUEUE_FLUSH, null);
             this.speakListener.activity.reset();
         }
     }

@@ -75,7 +75,7 @@ public class FloatPopup extends PopupWindow {
         // Width and height of the screen are static and are set in getInstance before the
         // constructor runs; integer division gives, on a 1920 px screen, 1920 / 4 * 3 = 1440.
         showY = screenHeight / 4 * 3;
-        showX = screenWidth - 0;
+        showX = screenWidth;
 
         handler = new Handler() {
             @Override

@@ -110,8 +110,8 @@ public class Activity1 extends Activity {
 		// The font asset "SAF.otf" must ship with the app, or createFromAsset fails.
 		Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
 		titleView.setTypeface(yaHeiFace);
-		TextView space = findViewById(R.id.morea);
-		space.setTypeface(yaHeiFace);
+		TextView subtitleView = findViewById(R.id.morea);
+		subtitleView.setTypeface(yaHeiFace);
 		type2Button = findViewById(R.id.a);
 		type1Button = findViewById(R.id.b);
 		type1Button.setOnClickListener(new Type1StartListener(this));

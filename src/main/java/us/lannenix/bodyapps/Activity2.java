@@ -123,9 +123,9 @@ public class Activity2 extends Activity {
 
         handler = new Handler();
 
-        TextView lateral = findViewById(R.id.vavae);
+        TextView titleView = findViewById(R.id.vavae);
         Typeface yaHeiFace = Typeface.createFromAsset(this.getAssets(), "SAF.otf");
-        lateral.setTypeface(yaHeiFace);
+        titleView.setTypeface(yaHeiFace);
 	}
 	
 	@Override

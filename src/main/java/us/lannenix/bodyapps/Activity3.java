@@ -83,6 +83,6 @@ public class Activity3 extends Activity {
 
         speakButton.setOnClickListener(new SpeakClickListener(this));
         ImageView more = findViewById(R.id.more);
-        more.setOnClickListener(new Activity3RefreshListener(this));
+        more.setOnClickListener(new Activity3MoreListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "more" button on Activity3 only calls reset.
  */
-class Activity3RefreshListener implements View.OnClickListener {
+class Activity3MoreListener implements View.OnClickListener {
     final Activity3 activity;
 
-    Activity3RefreshListener(Activity3 activity3) {
+    Activity3MoreListener(Activity3 activity3) {
         this.activity = activity3;
     }
 

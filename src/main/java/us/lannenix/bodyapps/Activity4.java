@@ -111,7 +111,7 @@ public class Activity4 extends Activity {
 		Random generator = new Random();
 		soundIndex = generator.nextInt(sounds.length);
 		ImageView more = findViewById(R.id.more);
-		more.setOnClickListener(new Activity4StopListener(this));
+		more.setOnClickListener(new Activity4MoreListener(this));
     }
 
 	@Override

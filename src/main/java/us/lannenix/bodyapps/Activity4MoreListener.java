@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "more" button on Activity4 only calls reset.
  */
-class Activity4StopListener implements View.OnClickListener {
+class Activity4MoreListener implements View.OnClickListener {
     final Activity4 activity;
 
-    Activity4StopListener(Activity4 activity4) {
+    Activity4MoreListener(Activity4 activity4) {
         this.activity = activity4;
     }
 
